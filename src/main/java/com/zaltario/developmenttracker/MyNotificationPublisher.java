@@ -12,7 +12,7 @@ import android.os.Build;
  * Posts a Notification that was built elsewhere and carried in the NOTIFICATION extra, using the
  * int stored under NOTIFICATION_ID.
  */
-public class developmentNotificationPublisher extends BroadcastReceiver {
+public class MyNotificationPublisher extends BroadcastReceiver {
     public static String NOTIFICATION_ID = "tracker";
     public static String NOTIFICATION = "trackernotification";
 

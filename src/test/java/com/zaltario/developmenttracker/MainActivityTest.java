@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,22 +20,13 @@ import com.zaltario.developmenttracker.OtherTrackers.OtherTrackersActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private MainActivity start() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-    }
 
     private void addRecord(MainActivity main, String weight, String height, int year, int month, int day) {
         type(main, R.id.editTextWeight, weight);
@@ -45,27 +36,19 @@ public class MainActivityTest {
         click(main, R.id.buttonAddRecord);
     }
 
-    /** Opens the screen behind the button and returns it. */
-    static <T extends android.app.Activity> T open(android.app.Activity from, int buttonId, Class<T> screen) {
-        click(from, buttonId);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private long storedRecords(MainActivity main) {
         return DatabaseUtils.queryNumEntries(new DevelopmentDBHelper(main).getReadableDatabase(), "develompmentList");
     }
 
     @Test
     public void addedRecordsAreListed() {
-        MainActivity main = start();
+        MainActivity main = Screens.startApp();
         addRecord(main, "3.5", "50", 2026, 1, 5);
         assertEquals("Record Added", ShadowToast.getTextOfLatestToast());
         assertEquals("", Screens.text(main.getWindow().getDecorView(), R.id.editTextWeight));
         addRecord(main, "4.25", "54", 2026, 2, 14);
 
-        RecordsViewActivity records = open(main, R.id.buttonViewRecords, RecordsViewActivity.class);
+        RecordsViewActivity records = Screens.open(main, R.id.buttonViewRecords, RecordsViewActivity.class);
         RecyclerView list = records.findViewById(R.id.recycleView);
         assertEquals(2, Screens.rows(list));
         StringBuilder shown = new StringBuilder();
@@ -80,7 +63,7 @@ public class MainActivityTest {
 
     @Test
     public void anEmptyFieldStoresNothing() {
-        MainActivity main = start();
+        MainActivity main = Screens.startApp();
         type(main, R.id.editTextWeight, "3.5");
         click(main, R.id.textViewSelectDate);
         pickDate(2026, 1, 5);
@@ -88,21 +71,21 @@ public class MainActivityTest {
         assertEquals("fill all the fields", ShadowToast.getTextOfLatestToast());
 
         type(main, R.id.editTextHeight, "50");
-        ((android.widget.TextView) main.findViewById(R.id.textViewDisplayDate)).setText("");
+        ((TextView) main.findViewById(R.id.textViewDisplayDate)).setText("");
         click(main, R.id.buttonAddRecord);
         assertEquals(0, storedRecords(main));
     }
 
     @Test
     public void theNameFromTheDialogIsShared() {
-        MainActivity main = start();
+        MainActivity main = Screens.startApp();
         click(main, R.id.buttonBabyName);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.addName)).setText("Mia");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
         addRecord(main, "3.5", "50", 2026, 1, 5);
 
-        RecordsViewActivity records = open(main, R.id.buttonViewRecords, RecordsViewActivity.class);
+        RecordsViewActivity records = Screens.open(main, R.id.buttonViewRecords, RecordsViewActivity.class);
         Screens.row(records.findViewById(R.id.recycleView), 0).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.item1));
@@ -111,10 +94,10 @@ public class MainActivityTest {
 
     @Test
     public void eachButtonOpensItsScreen() {
-        MainActivity main = start();
-        open(main, R.id.buttonViewRecords, RecordsViewActivity.class);
-        open(main, R.id.buttonWeightGraph, WeightGraphActivity.class);
-        open(main, R.id.buttonHeightGraph, HeightGraphActivity.class);
-        open(main, R.id.buttonOtherTrackers, OtherTrackersActivity.class);
+        MainActivity main = Screens.startApp();
+        Screens.open(main, R.id.buttonViewRecords, RecordsViewActivity.class);
+        Screens.open(main, R.id.buttonWeightGraph, WeightGraphActivity.class);
+        Screens.open(main, R.id.buttonHeightGraph, HeightGraphActivity.class);
+        Screens.open(main, R.id.buttonOtherTrackers, OtherTrackersActivity.class);
     }
 }

@@ -230,11 +230,7 @@ public class FragmentVaccine extends Fragment {
             tempyear = temp.substring(6);
         }
 
-        // Day 1 becomes 2 so the subtraction below never yields day 0. For a date on the 1st, the
-        // reminder therefore falls on the 1st itself, not the last day of the month before.
-        if (Integer.parseInt(tempday) == 1) {
-            tempday = "2";
-        }
+        // Calendar is lenient: day 0 of a month is the last day of the month before.
         cal.set(Calendar.YEAR, Integer.parseInt(tempyear));
         cal.set(Calendar.MONTH, Integer.parseInt(tempmonth) - 1);
         cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(tempday) - 1);
@@ -265,8 +261,8 @@ public class FragmentVaccine extends Fragment {
         notificationBuilder.setContentText(getVaccineName(id) + " vaccine is due tomorrow");
         notificationBuilder.setAutoCancel(true);
         // This replaces the channel id "10" passed to the builder. The reminder is posted on
-        // "10001".
-        notificationBuilder.setChannelId("10001");
+        // "my_id", the channel that MyNotificationPublisher creates.
+        notificationBuilder.setChannelId("my_id");
         notificationBuilder.setSmallIcon(R.drawable.ic_colorize_black_24dp);
         // The pattern waits 500 ms, then vibrates for 500 ms.
         notificationBuilder.setVibrate(new long[]{500,500});

@@ -14,8 +14,6 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.zaltario.developmenttracker.OtherTrackers.OtherTrackersActivity;
 
 import org.junit.Test;
@@ -49,16 +47,10 @@ public class MainActivityTest {
         addRecord(main, "4.25", "54", 2026, 2, 14);
 
         RecordsViewActivity records = Screens.open(main, R.id.buttonViewRecords, RecordsViewActivity.class);
-        RecyclerView list = records.findViewById(R.id.recycleView);
-        assertEquals(2, Screens.rows(list));
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 2; i++) {
-            shown.append(Screens.text(Screens.row(list, i), R.id.textViewWeight)).append(' ')
-                    .append(Screens.text(Screens.row(list, i), R.id.textViewHeight)).append(' ')
-                    .append(Screens.text(Screens.row(list, i), R.id.textViewDate)).append(';');
-        }
-        assertTrue(shown.toString(), shown.toString().contains("3.5 50 5/1/2026;"));
-        assertTrue(shown.toString(), shown.toString().contains("4.25 54 14/2/2026;"));
+        assertEquals(2, Screens.rows(records.findViewById(R.id.recycleView)));
+        String shown = RecordsViewActivityTest.shown(records, 0) + ";" + RecordsViewActivityTest.shown(records, 1) + ";";
+        assertTrue(shown, shown.contains("3.5 50 5/1/2026;"));
+        assertTrue(shown, shown.contains("4.25 54 14/2/2026;"));
     }
 
     @Test

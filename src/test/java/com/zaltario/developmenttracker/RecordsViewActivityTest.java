@@ -65,7 +65,7 @@ public class RecordsViewActivityTest {
         return records.findViewById(R.id.recycleView);
     }
 
-    private static String shown(RecordsViewActivity records, int position) {
+    static String shown(RecordsViewActivity records, int position) {
         return text(row(list(records), position), R.id.textViewWeight) + " "
                 + text(row(list(records), position), R.id.textViewHeight) + " "
                 + text(row(list(records), position), R.id.textViewDate);

@@ -52,6 +52,7 @@ public class HeightGraphActivity extends AppCompatActivity {
             values.appendData(point, true, 52);
         }
         cursor.close();
+        mDatabase.close();
 
         // reference heights in cm for months 0 to 12
         LineGraphSeries<DataPoint> series = new LineGraphSeries<>(new DataPoint[]{

@@ -56,6 +56,12 @@ public class MainActivity extends AppCompatActivity implements Showdialog.showDi
         openOnClick(R.id.buttonOtherTrackers, OtherTrackersActivity.class);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabase.close();
+    }
+
     // the name is read back by RecordsViewActivity when it shares a record
     @Override
     public void applyText(String name) {

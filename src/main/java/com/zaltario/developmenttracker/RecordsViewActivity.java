@@ -142,6 +142,13 @@ public class RecordsViewActivity extends AppCompatActivity {
         getpreferences();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mAdapter.swapCursor(null);
+        mDatabase.close();
+    }
+
     //get stored Baby name
     private void getpreferences() {
         preferences = getSharedPreferences("shared_pref", MODE_PRIVATE);
@@ -223,19 +230,25 @@ public class RecordsViewActivity extends AppCompatActivity {
     public int getHeight(long id) {
         Cursor cursor = mDatabase.rawQuery("SELECT height FROM develompmentList WHERE _id=" + id, null);
         cursor.moveToFirst();
-        return cursor.getInt(cursor.getColumnIndex("height"));
+        int height = cursor.getInt(cursor.getColumnIndex("height"));
+        cursor.close();
+        return height;
     }
 
     public float getWeight(long id) {
         Cursor cursor = mDatabase.rawQuery("SELECT weight FROM develompmentList WHERE _id=" + id, null);
         cursor.moveToFirst();
-        return cursor.getFloat(cursor.getColumnIndex("weight"));
+        float weight = cursor.getFloat(cursor.getColumnIndex("weight"));
+        cursor.close();
+        return weight;
     }
 
     public String getDate(long id) {
         Cursor cursor = mDatabase.rawQuery("SELECT selectedDate FROM develompmentList WHERE _id=" + id, null);
         cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex("selectedDate"));
+        String date = cursor.getString(cursor.getColumnIndex("selectedDate"));
+        cursor.close();
+        return date;
     }
 
 

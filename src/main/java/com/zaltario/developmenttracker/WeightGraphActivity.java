@@ -52,6 +52,7 @@ public class WeightGraphActivity extends AppCompatActivity {
             values.appendData(point,true,52);
         }
         cursor.close();
+        mDatabase.close();
         // Fixed reference points: x is months 0 to 13 and y is kg, matching the axis titles set
         // below.
         LineGraphSeries<DataPoint> series = new LineGraphSeries<>(new DataPoint[]{

@@ -55,6 +55,13 @@ public class FragmentSleep extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // findView opens it again when the view is created anew.
+        mDatabase.close();
+    }
+
     //..function at an image view to make it start the SleepRecordsViewActivity when clicked..
     private void startSleepRecordsActivity() {
         imageViewSleep.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +158,7 @@ public class FragmentSleep extends Fragment {
 
         //.. calling the .db file..
         FragmentSleepContractDbHelper dbHelper3 = new FragmentSleepContractDbHelper(getActivity());
-        // A writable database is opened each time the view is created.
+        // A writable database is opened each time the view is created and closed with the view.
         mDatabase = dbHelper3.getWritableDatabase();
     }
 }

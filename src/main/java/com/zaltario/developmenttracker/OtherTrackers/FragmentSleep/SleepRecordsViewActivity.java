@@ -59,6 +59,13 @@ public class SleepRecordsViewActivity extends AppCompatActivity {
         itemTouchHelper();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mAdapter.swapCursor(null);
+        mDatabase.close();
+    }
+
     //..function to swipe left or right and remove a item from the recycleview
     private void itemTouchHelper() {
         //itemtouch helper

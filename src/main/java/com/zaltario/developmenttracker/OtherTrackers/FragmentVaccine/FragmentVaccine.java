@@ -87,6 +87,7 @@ public class FragmentVaccine extends Fragment {
         c.moveToFirst();
         int index = c.getColumnIndex(FragmentVaccineContract.VaccineEntry.COLUMN_VACCINE_TYPE);
         String name = c.getString(index);
+        c.close();
         return name;
     }
 
@@ -97,6 +98,7 @@ public class FragmentVaccine extends Fragment {
         c.moveToFirst();
         int index = c.getColumnIndex(FragmentVaccineContract.VaccineEntry.COLUMN_VACCINE_FOR);
         String info = c.getString(index);
+        c.close();
         return info;
     }
 
@@ -107,6 +109,7 @@ public class FragmentVaccine extends Fragment {
         c.moveToFirst();
         int index = c.getColumnIndex(FragmentVaccineContract.VaccineEntry.COLUMN_VACCINE_DATE);
         String date = c.getString(index);
+        c.close();
         return date;
     }
 
@@ -122,6 +125,14 @@ public class FragmentVaccine extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         preferences.edit().putInt("ALARM_CODE", ALARM_CODE).apply();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // findView opens them again when the view is created anew.
+        mAdapter.swapCursor(null);
+        mDatabase.close();
     }
 
     @Override
@@ -176,15 +187,18 @@ public class FragmentVaccine extends Fragment {
     }
 
     /**
-     * Only the PendingIntent from the latest scheduleNotification call in this fragment instance
-     * is held, so only that alarm can be cancelled here. ALARM_SET is cleared only when that
-     * PendingIntent exists.
+     * Only the alarm from the latest scheduleNotification call can be cancelled here. A fragment
+     * created after that call finds its PendingIntent again by the last request code used.
      */
     private void cancelAlarm() {
         if (!ALARM_SET) {
             Toast.makeText(getActivity(), "No Alarm set before", Toast.LENGTH_SHORT).show();
         }
         else {
+            if (pendingIntent == null) {
+                pendingIntent = PendingIntent.getBroadcast(getActivity(), ALARM_CODE - 1, new Intent(getActivity(), MyNotificationPublisher.class), 0);
+                alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
+            }
             if (pendingIntent != null) {
                 alarmManager.cancel(pendingIntent);
                 Toast.makeText(getActivity(), "Notification cancelled", Toast.LENGTH_SHORT).show();
@@ -244,8 +258,8 @@ public class FragmentVaccine extends Fragment {
             cal.add(Calendar.DATE, 1);
         }
         Intent notificationIntent = new Intent(getActivity(), MyNotificationPublisher.class);
-        // Every reminder carries notification id 1.
-        notificationIntent.putExtra(MyNotificationPublisher.NOTIFICATION_ID, 1);
+        // Each reminder carries its own request code as notification id, so none replaces another.
+        notificationIntent.putExtra(MyNotificationPublisher.NOTIFICATION_ID, ALARM_CODE);
         notificationIntent.putExtra(MyNotificationPublisher.NOTIFICATION, notification);
         // A new request code on each call gives a distinct PendingIntent, so earlier reminders
         // stay scheduled. The code is increased only after use.

@@ -199,12 +199,10 @@ public class FragmentVaccine extends Fragment {
                 pendingIntent = PendingIntent.getBroadcast(getActivity(), ALARM_CODE - 1, new Intent(getActivity(), MyNotificationPublisher.class), 0);
                 alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             }
-            if (pendingIntent != null) {
-                alarmManager.cancel(pendingIntent);
-                Toast.makeText(getActivity(), "Notification cancelled", Toast.LENGTH_SHORT).show();
+            alarmManager.cancel(pendingIntent);
+            Toast.makeText(getActivity(), "Notification cancelled", Toast.LENGTH_SHORT).show();
 
-                ALARM_SET = false;
-            }
+            ALARM_SET = false;
         }
     }
 

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -69,12 +70,12 @@ public class RecordsViewActivity extends AppCompatActivity {
 
     //delete all records
     private void showdialogdelete() {
-        AlertDialog.Builder buildertest = new AlertDialog.Builder(this);
-        buildertest.setTitle("attention");
-        buildertest.setMessage("Are you sure you want to delete all of your records?");
-        buildertest.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("attention");
+        builder.setMessage("Are you sure you want to delete all of your records?");
+        builder.setCancelable(false);
 
-        buildertest.setPositiveButton(
+        builder.setPositiveButton(
                 "yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -86,7 +87,7 @@ public class RecordsViewActivity extends AppCompatActivity {
                     }
                 });
 
-        buildertest.setNegativeButton(
+        builder.setNegativeButton(
                 "no",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -94,7 +95,7 @@ public class RecordsViewActivity extends AppCompatActivity {
                     }
                 });
 
-        AlertDialog alertDialog = buildertest.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -161,7 +162,7 @@ public class RecordsViewActivity extends AppCompatActivity {
         mAdapter.setOnItemClickListener(new DevelopmentAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(final long id, View view) {
-                PopupMenu popupMenu = new PopupMenu(RecordsViewActivity.this, view, 1);
+                PopupMenu popupMenu = new PopupMenu(RecordsViewActivity.this, view, Gravity.CENTER_HORIZONTAL);
                 //Inflating menu
                 popupMenu.inflate(R.menu.pop_up_menu_share);
                 //Adding click listener

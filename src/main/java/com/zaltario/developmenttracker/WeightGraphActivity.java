@@ -33,8 +33,8 @@ public class WeightGraphActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weight_graph);
         setTitle("Weight Development Graph");
-        GraphView graphView=(GraphView)findViewById(R.id.graph1);
-        GraphView tipgraph=(GraphView) findViewById(R.id.graph2);
+        GraphView graphView=findViewById(R.id.graph1);
+        GraphView yourGraph=findViewById(R.id.graph2);
         values=new LineGraphSeries<>();
         DevelopmentDBHelper dbHelper = new DevelopmentDBHelper(this);
         mDatabase = dbHelper.getWritableDatabase();
@@ -72,7 +72,7 @@ public class WeightGraphActivity extends AppCompatActivity {
                 new DataPoint(13,+10.5),
         });
 
-        tipgraph.addSeries(values);
+        yourGraph.addSeries(values);
         graphView.addSeries(series);
         graphView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_bright));
         graphView.getViewport().setScalable(true);
@@ -85,13 +85,13 @@ public class WeightGraphActivity extends AppCompatActivity {
         gridLabel.setHorizontalAxisTitle("Months");
         gridLabel.setVerticalAxisTitle("Weight (kg)");
 
-        tipgraph.getViewport().setScalable(true);
-        tipgraph.getViewport().setScrollable(true);
-        GridLabelRenderer tipgraphrenderer=tipgraph.getGridLabelRenderer();
-        tipgraph.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_bright));
+        yourGraph.getViewport().setScalable(true);
+        yourGraph.getViewport().setScrollable(true);
+        GridLabelRenderer yourGridLabel=yourGraph.getGridLabelRenderer();
+        yourGraph.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_bright));
         values.setAnimated(true);
         values.setColor(Color.RED);
-        tipgraphrenderer.setHorizontalAxisTitle("Your Data");
-        tipgraphrenderer.setVerticalAxisTitle(" Weight (kg)");
+        yourGridLabel.setHorizontalAxisTitle("Your Data");
+        yourGridLabel.setVerticalAxisTitle(" Weight (kg)");
     }
 }

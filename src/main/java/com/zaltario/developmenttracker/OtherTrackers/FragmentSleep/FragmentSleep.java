@@ -35,7 +35,7 @@ public class FragmentSleep extends Fragment {
 
     private DatePickerDialog.OnDateSetListener onDateSetListener;
     private Calendar calendar;
-    private Button buttonUpdateRecord2;
+    private Button buttonAddRecord2;
     private ImageView imageViewSleep;
 
     private View view;
@@ -75,7 +75,7 @@ public class FragmentSleep extends Fragment {
     //..saving the records to the DB..
     private void saveRecord() {
         //.. function at a button to make it save the set values into db..
-        buttonUpdateRecord2.setOnClickListener(new View.OnClickListener() {
+        buttonAddRecord2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //.. a date that was never picked still shows the longer placeholder text..
@@ -83,11 +83,11 @@ public class FragmentSleep extends Fragment {
                     Toast.makeText(getActivity(), "Please Fill All The Fields", Toast.LENGTH_SHORT).show();
                 }else{
                     String duration = editTextDuration.getText().toString();
-                    String selctedDate = textViewDisplayDate2.getText().toString();
+                    String selectedDate = textViewDisplayDate2.getText().toString();
 
                     ContentValues cv = new ContentValues();
                     cv.put(SleepEntry.COLUMN_DURATION, duration);
-                    cv.put(SleepEntry.COLUMN_SELECTED_DATE, selctedDate);
+                    cv.put(SleepEntry.COLUMN_SELECTED_DATE, selectedDate);
 
                     // Duration goes in as text. The INTEGER column converts numeric text, and the
                     // timestamp is filled in by the column default.
@@ -149,7 +149,7 @@ public class FragmentSleep extends Fragment {
         editTextDuration = view.findViewById(R.id.editTextDuration);
         textViewselectdate2 = view.findViewById(R.id.textViewselectdate2);
         textViewDisplayDate2 = view.findViewById(R.id.textViewDisplayDate2);
-        buttonUpdateRecord2 = view.findViewById(R.id.buttonAddRecord2);
+        buttonAddRecord2 = view.findViewById(R.id.buttonAddRecord2);
 
         imageViewSleep =view.findViewById(R.id.imageViewSleep);
 
@@ -157,8 +157,8 @@ public class FragmentSleep extends Fragment {
         calendar = Calendar.getInstance();
 
         //.. calling the .db file..
-        FragmentSleepContractDbHelper dbHelper3 = new FragmentSleepContractDbHelper(getActivity());
+        FragmentSleepContractDbHelper dbHelper = new FragmentSleepContractDbHelper(getActivity());
         // A writable database is opened each time the view is created and closed with the view.
-        mDatabase = dbHelper3.getWritableDatabase();
+        mDatabase = dbHelper.getWritableDatabase();
     }
 }

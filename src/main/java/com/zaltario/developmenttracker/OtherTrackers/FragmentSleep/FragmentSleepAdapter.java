@@ -75,14 +75,14 @@ public class FragmentSleepAdapter extends RecyclerView.Adapter<FragmentSleepAdap
     public class FragmentSleepViewHolder extends RecyclerView.ViewHolder {
 
         TextView textViewSleepDuration, textViewSleepDate;
-        ImageView imageView4SetImage;
+        ImageView imageViewImageAdd;
 
         public FragmentSleepViewHolder(View itemView) {
             super(itemView);
 
             textViewSleepDuration = itemView.findViewById(R.id.textViewSleepDuration);
             textViewSleepDate = itemView.findViewById(R.id.textViewSleepDate);
-            imageView4SetImage = itemView.findViewById(R.id.imageViewImageAdd);
+            imageViewImageAdd = itemView.findViewById(R.id.imageViewImageAdd);
         }
     }
 

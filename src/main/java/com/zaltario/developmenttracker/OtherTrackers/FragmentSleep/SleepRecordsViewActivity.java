@@ -43,8 +43,8 @@ public class SleepRecordsViewActivity extends AppCompatActivity {
         view = findViewById(android.R.id.content).getRootView();
 
         //.. instantiate the db...
-        FragmentSleepContractDbHelper dbHelper3 = new FragmentSleepContractDbHelper(this);
-        mDatabase = dbHelper3.getWritableDatabase();
+        FragmentSleepContractDbHelper dbHelper = new FragmentSleepContractDbHelper(this);
+        mDatabase = dbHelper.getWritableDatabase();
 
 
         recyclerView = findViewById(R.id.recycleViewSleepFragment);
@@ -88,15 +88,15 @@ public class SleepRecordsViewActivity extends AppCompatActivity {
                 builder.setCancelable(false);
                 builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // The cast unboxes the Long tag that onBindViewHolder set from _ID.
                         RemoveItem((long) viewHolder.itemView.getTag());
                     }
                 });
                 builder.setNegativeButton("no", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.cancel();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
                         // The requery brings back the row that was swiped away but not deleted.
                         mAdapter.swapCursor(getAllItems());
                     }

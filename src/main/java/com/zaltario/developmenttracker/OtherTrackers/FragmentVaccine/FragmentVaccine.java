@@ -80,10 +80,10 @@ public class FragmentVaccine extends Fragment {
     /**
      * Precondition: a row with this _ID exists. The cursor is read right after moveToFirst.
      */
-    public String getVaccineName(long mid) {
+    public String getVaccineName(long id) {
         Cursor c = mDatabase.rawQuery("SELECT " +
                 FragmentVaccineContract.VaccineEntry.COLUMN_VACCINE_TYPE + " FROM "
-                + FragmentVaccineContract.VaccineEntry.TABLE_NAME + " WHERE " + FragmentVaccineContract.VaccineEntry._ID + "=" + mid, null);
+                + FragmentVaccineContract.VaccineEntry.TABLE_NAME + " WHERE " + FragmentVaccineContract.VaccineEntry._ID + "=" + id, null);
         c.moveToFirst();
         int index = c.getColumnIndex(FragmentVaccineContract.VaccineEntry.COLUMN_VACCINE_TYPE);
         String name = c.getString(index);
@@ -91,10 +91,10 @@ public class FragmentVaccine extends Fragment {
         return name;
     }
 
-    public String getVaccineInfo(long mid) {
+    public String getVaccineInfo(long id) {
         Cursor c = mDatabase.rawQuery("SELECT " +
                 FragmentVaccineContract.VaccineEntry.COLUMN_VACCINE_FOR + " FROM "
-                + FragmentVaccineContract.VaccineEntry.TABLE_NAME + " WHERE " + FragmentVaccineContract.VaccineEntry._ID + "=" + mid, null);
+                + FragmentVaccineContract.VaccineEntry.TABLE_NAME + " WHERE " + FragmentVaccineContract.VaccineEntry._ID + "=" + id, null);
         c.moveToFirst();
         int index = c.getColumnIndex(FragmentVaccineContract.VaccineEntry.COLUMN_VACCINE_FOR);
         String info = c.getString(index);
@@ -102,10 +102,10 @@ public class FragmentVaccine extends Fragment {
         return info;
     }
 
-    public String getVaccineDate(long mid) {
+    public String getVaccineDate(long id) {
         Cursor c = mDatabase.rawQuery("SELECT " +
                 FragmentVaccineContract.VaccineEntry.COLUMN_VACCINE_DATE + " FROM "
-                + FragmentVaccineContract.VaccineEntry.TABLE_NAME + " WHERE " + FragmentVaccineContract.VaccineEntry._ID + "=" + mid, null);
+                + FragmentVaccineContract.VaccineEntry.TABLE_NAME + " WHERE " + FragmentVaccineContract.VaccineEntry._ID + "=" + id, null);
         c.moveToFirst();
         int index = c.getColumnIndex(FragmentVaccineContract.VaccineEntry.COLUMN_VACCINE_DATE);
         String date = c.getString(index);
@@ -162,7 +162,7 @@ public class FragmentVaccine extends Fragment {
                                 if (ALARM_SET) {
                                     // The notification text is built now. Renaming or deleting the
                                     // row later does not change what the reminder shows.
-                                    scheduleNotification(id, getNotificationChannelTwo(id));
+                                    scheduleNotification(id, getReminderNotification(id));
                                 }
                                 Toast.makeText(getActivity(), "You will be notified one day before", Toast.LENGTH_SHORT).show();
                                 return true;
@@ -267,7 +267,7 @@ public class FragmentVaccine extends Fragment {
         alarmManager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
     }
 
-    private Notification getNotificationChannelTwo(long id) {
+    private Notification getReminderNotification(long id) {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getActivity(), "10");
         notificationBuilder.setContentTitle("Vaccine");
         notificationBuilder.setContentText(getVaccineName(id) + " vaccine is due tomorrow");

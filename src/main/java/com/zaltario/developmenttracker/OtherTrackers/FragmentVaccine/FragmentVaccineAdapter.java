@@ -71,11 +71,11 @@ public class FragmentVaccineAdapter extends RecyclerView.Adapter<FragmentVaccine
         // The else branch must clear the image because holders are recycled. Without it, a reused
         // holder would keep another row's bell.
         if (FragmentVaccine.ALARM_SET && FragmentVaccine.ADAPTER_ID == id) {
-            holder.imageView4.setImageResource(R.drawable.ic_notifications);
-            holder.imageView4.setAnimation(animationImageView);
+            holder.imageViewBell.setImageResource(R.drawable.ic_notifications);
+            holder.imageViewBell.setAnimation(animationImageView);
         }
         else{
-            holder.imageView4.setImageResource(0);
+            holder.imageViewBell.setImageResource(0);
         }
     }
 
@@ -103,7 +103,7 @@ public class FragmentVaccineAdapter extends RecyclerView.Adapter<FragmentVaccine
         TextView textViewVaccineName;
         TextView textViewVaccineInfo;
         TextView textViewVaccineDate;
-        ImageView imageView4;
+        ImageView imageViewBell;
 
         /**
          * The listener is captured when the holder is created. setOnItemClickListener must be
@@ -114,7 +114,7 @@ public class FragmentVaccineAdapter extends RecyclerView.Adapter<FragmentVaccine
             textViewVaccineName = itemView.findViewById(R.id.textViewVaccineName);
             textViewVaccineInfo = itemView.findViewById(R.id.textViewVaccineInfo);
             textViewVaccineDate = itemView.findViewById(R.id.textViewVaccineDate);
-            imageView4 = itemView.findViewById(R.id.imageView4);
+            imageViewBell = itemView.findViewById(R.id.imageView4);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -128,9 +128,9 @@ public class AddVaccineActivity extends AppCompatActivity {
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
                 // onDateSetListener is read when the button is clicked. By then selectDate has
                 // assigned it, so it is not null.
-                DatePickerDialog firstDate = new DatePickerDialog(AddVaccineActivity.this,android.R.style.Theme_DeviceDefault_DayNight,onDateSetListener,year,month,day);
-                Objects.requireNonNull(firstDate.getWindow()).setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorforcalendar)));
-                firstDate.show();
+                DatePickerDialog datePickerDialog = new DatePickerDialog(AddVaccineActivity.this,android.R.style.Theme_DeviceDefault_DayNight,onDateSetListener,year,month,day);
+                Objects.requireNonNull(datePickerDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorforcalendar)));
+                datePickerDialog.show();
 
             }
         });
